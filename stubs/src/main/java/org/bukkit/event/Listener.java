@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/), not the real thing: only what the Backpacks plug-in calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
