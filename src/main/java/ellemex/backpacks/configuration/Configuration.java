@@ -39,6 +39,7 @@ public class Configuration {
 		yamlConfiguration.set("language", "en_uk");
 
 		try {
+			Main.FOLDER.mkdirs();
 			CONFIGURATION.createNewFile();
 		} catch (IOException exception) {
 			Main.info("Creating new file \"configuration.yml\" failed.");
