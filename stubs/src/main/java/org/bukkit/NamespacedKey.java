@@ -3,10 +3,8 @@ package org.bukkit;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
+/** Names a recipe; nothing in the stand-in reads it. */
 public final class NamespacedKey {
-	private final String key;
-
 	public NamespacedKey(JavaPlugin plugin, String key) {
-		this.key = plugin.getDescription().getName().toLowerCase() + ":" + key;
 	}
 }
