@@ -25,6 +25,7 @@ class CommandsTest {
 			for (String permission : new String[] { "owner", "name", "upgrade", "password", "language" })
 				server.type("perm " + player + " backpacks." + permission);
 		}
+		server.type("join Carol", "join Dave");
 	}
 
 	/** Alice crafts a backpack and claims it; returns its file. */
@@ -34,13 +35,22 @@ class CommandsTest {
 		return file;
 	}
 
+	/** Carol and Dave open the backpack in the player's hand, then the player runs the command, which must close it for both. */
+	static String runWhileCarolAndDaveView(String player, String command) {
+		String printed = server.type("give " + player + " Carol", "use Carol", "give Carol Dave", "use Dave",
+				"give Dave " + player, player + " " + command, "put Carol 0 DIRT 1", "put Dave 0 DIRT 1");
+		assertTrue(printed.contains("Carol has no inventory open") && printed.contains("Dave has no inventory open"));
+		return printed;
+	}
+
 	@Test
 	void ownerIsClaimedHandedOnAndClearedOnlyByTheOwner() {
 		File file = server.craft("Alice");
 		assertTrue(server.type("Alice /bpowner Alice").contains("[to Alice] " + PREFIX + "Owner: §6§lAlice§e."));
 		assertEquals(UUID.nameUUIDFromBytes("alice".getBytes()).toString(), server.yaml(file).getString("owner"));
 		assertTrue(server.type("give Alice Bob", "Bob /bpowner Bob").contains(PREFIX + "You must own this backpack."));
-		assertTrue(server.type("give Bob Alice", "Alice /bpowner Bob").contains(PREFIX + "Owner: §6§lBob§e."));
+		server.type("give Bob Alice");
+		assertTrue(runWhileCarolAndDaveView("Alice", "/bpowner Bob").contains(PREFIX + "Owner: §6§lBob§e."));
 		assertTrue(server.type("give Alice Bob", "Bob /bpowner").contains(PREFIX + "Owner removed."));
 		assertNull(server.yaml(file).getString("owner"));
 	}
@@ -50,7 +60,7 @@ class CommandsTest {
 		server.craft("Alice");
 		assertTrue(server.type("Alice /bpname Nope").contains(PREFIX + "You must own this backpack."));
 		server.type("Alice /bpowner Alice");
-		assertTrue(server.type("Alice /bpname My &cBag").contains(PREFIX + "Name: §6§l§6§lMy §cBag§e."));
+		assertTrue(runWhileCarolAndDaveView("Alice", "/bpname My &cBag").contains(PREFIX + "Name: §6§l§6§lMy §cBag§e."));
 		String used = server.type("use Alice", "close Alice");
 		assertTrue(used.contains("[Alice uses] LEATHER x1 \"§6§lMy §cBag\""));
 		assertTrue(used.contains("[Alice opens] \"§6§lMy §cBag\", 9 slots:"));
@@ -61,7 +71,7 @@ class CommandsTest {
 	void upgradeAddsRowsKeepingItemsUpToSix() {
 		File file = owned();
 		server.type("use Alice", "put Alice 0 DIAMOND 3", "close Alice");
-		assertTrue(server.type("Alice /bpupgrade").contains(PREFIX + "Size: §6§l2§e."));
+		assertTrue(runWhileCarolAndDaveView("Alice", "/bpupgrade").contains(PREFIX + "Size: §6§l2§e."));
 		String used = server.type("use Alice", "close Alice");
 		assertTrue(used.contains("[§eSize: §6§l2§"));
 		assertTrue(used.contains("18 slots: 0=DIAMOND x3"));
@@ -74,7 +84,7 @@ class CommandsTest {
 	@Test
 	void passwordIsSetByTheOwnerAndCleared() {
 		File file = owned();
-		assertTrue(server.type("Alice /bppassword open  sesame").contains(PREFIX + "Password: §6§lopen sesame§e."));
+		assertTrue(runWhileCarolAndDaveView("Alice", "/bppassword open  sesame").contains(PREFIX + "Password: §6§lopen sesame§e."));
 		assertTrue(server.type("use Alice", "chat Alice open sesame", "close Alice").contains("[Alice opens]"));
 		assertTrue(server.type("Alice /bppassword").contains(PREFIX + "Backpack unlocked."));
 		assertEquals("", server.yaml(file).getString("password"));

@@ -1,5 +1,6 @@
 package ellemex.backpacks.command;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ellemex.backpacks.BPCommand;
@@ -68,7 +69,7 @@ public class BPName extends BPCommand {
 		Inventory inventory = Backpacks.identifiers.get(identifier);
 		// Viewers are closed before the inventory is replaced, so nobody keeps editing the old
 		// one.
-		List<HumanEntity> humanEntities = inventory.getViewers();
+		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
 		for (index = 0; index < humanEntities.size(); index++) {
 			if (humanEntities.isEmpty()) {
 				Backpacks.reload();

@@ -1,5 +1,6 @@
 package ellemex.backpacks.command;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ellemex.backpacks.BPCommand;
@@ -63,7 +64,7 @@ public class BPOwner extends BPCommand {
 		}
 
 		Inventory inventory = Backpacks.identifiers.get(identifier);
-		List<HumanEntity> humanEntities = inventory.getViewers();
+		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
 		for (int index = 0; index < humanEntities.size(); index++) {
 			if (humanEntities.isEmpty()) {
 				Backpacks.reload();

@@ -1,5 +1,6 @@
 package ellemex.backpacks.command;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ellemex.backpacks.BPCommand;
@@ -64,7 +65,7 @@ public class BPPassword extends BPCommand {
 
 		// Viewers are closed so they must reopen the backpack through the prompt.
 		Inventory inventory = Backpacks.identifiers.get(identifier);
-		List<HumanEntity> humanEntities = inventory.getViewers();
+		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
 		for (int index = 0; index < humanEntities.size(); index++) {
 			if (humanEntities.isEmpty()) {
 				Backpacks.reload();

@@ -1,5 +1,6 @@
 package ellemex.backpacks.command;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ellemex.backpacks.BPCommand;
@@ -43,7 +44,7 @@ public class BPUnlock extends BPCommand {
 		String identifier = BPItemStack.getIdentifier(itemStack);
 		// Viewers are closed before the password is cleared.
 		Inventory inventory = Backpacks.identifiers.get(identifier);
-		List<HumanEntity> humanEntities = inventory.getViewers();
+		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
 		for (int index = 0; index < humanEntities.size(); index++) {
 			if (humanEntities.isEmpty()) {
 				Backpacks.reload();

@@ -54,7 +54,7 @@ public class BPUpgrade extends BPCommand {
 
 		Inventory inventory = Backpacks.identifiers.get(identifier);
 		// Viewers are closed before the inventory is replaced.
-		List<HumanEntity> humanEntities = inventory.getViewers();
+		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
 		for (int index = 0; index < humanEntities.size(); index++) {
 			if (humanEntities.isEmpty()) {
 				Backpacks.reload();

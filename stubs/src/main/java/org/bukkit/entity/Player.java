@@ -59,7 +59,7 @@ public class Player implements HumanEntity, CommandSender {
 	public void openInventory(Inventory inventory) {
 		closeInventory();
 		openInventory = inventory;
-		inventory.getViewerList().add(this);
+		inventory.getViewers().add(this);
 		out.println("[" + name + " opens] " + inventory);
 	}
 
@@ -68,7 +68,7 @@ public class Player implements HumanEntity, CommandSender {
 		if (openInventory == null) return;
 		Inventory closed = openInventory;
 		openInventory = null;
-		closed.getViewerList().remove(this);
+		closed.getViewers().remove(this);
 		Bukkit.getServer().getPluginManager().callEvent(new InventoryCloseEvent(closed));
 	}
 }

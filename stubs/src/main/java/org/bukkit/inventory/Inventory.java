@@ -40,13 +40,8 @@ public class Inventory {
 		contents[slot] = itemStack;
 	}
 
-	/** The players who have it open, as a copy. */
+	/** The players who have it open: the live list, which opening and closing change. */
 	public List<HumanEntity> getViewers() {
-		return new ArrayList<>(viewers);
-	}
-
-	/** The live list, for the players who open and close it. */
-	public List<HumanEntity> getViewerList() {
 		return viewers;
 	}
 
