@@ -2,6 +2,7 @@ package ellemex.backpacks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class BPListener implements Listener {
 	/**
 	 * Players who must enter a password, mapped to the identifier of the backpack they tried to open.
 	 */
-	public static Map<Player, String> password = new HashMap<Player, String>();
+	public static Map<Player, String> password = Collections.synchronizedMap(new HashMap<Player, String>());
 
 	/**
 	 * Instantiates a BPListener.
@@ -143,7 +144,8 @@ public class BPListener implements Listener {
 			player.sendMessage(Languages.getString("prefix") + Languages.getString("passwords2"));
 		}
 		else {
-			player.openInventory(Backpacks.identifiers.get(identifier));
+			// Chat arrives off the main thread, so the inventory is opened there.
+			Bukkit.getScheduler().runTask(Main.INSTANCE, () -> player.openInventory(Backpacks.identifiers.get(identifier)));
 		}
 	}
 	

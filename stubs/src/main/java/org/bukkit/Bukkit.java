@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 	static Server server;
@@ -25,6 +26,10 @@ public final class Bukkit {
 	public static Player getPlayer(UUID uniqueId) {
 		for (Player player : server.players.values()) if (player.getUniqueId().equals(uniqueId)) return player;
 		return null;
+	}
+
+	public static BukkitScheduler getScheduler() {
+		return server.getScheduler();
 	}
 
 	public static Server getServer() {

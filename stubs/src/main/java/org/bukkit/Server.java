@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -27,11 +28,14 @@ import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 	final Map<String, Player> players = new LinkedHashMap<>();
 	private final List<ShapedRecipe> recipes = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final Thread mainThread = Thread.currentThread();
 	private final PrintStream out;
 	private final CommandSender console;
 	private final JavaPlugin plugin;
@@ -65,6 +69,15 @@ public class Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
+	}
+
+	/** True on the thread that created the server and types the lines. */
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == mainThread;
 	}
 
 	/** Carries out one typed line (see the README); false once the server has stopped. */
@@ -106,7 +119,8 @@ public class Server {
 			case "chat" -> {
 				Player player = player(words[1]);
 				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
-				pluginManager.callEvent(event);
+				// Chat arrives off the main thread, as on a server.
+				CompletableFuture.runAsync(() -> pluginManager.callEvent(event)).join();
 				if (!event.isCancelled()) out.println("<" + player.getName() + "> " + event.getMessage());
 			}
 			default -> {
@@ -115,6 +129,7 @@ public class Server {
 				else throw new IllegalArgumentException("unknown line: " + line);
 			}
 			}
+			scheduler.tick();
 		} catch (RuntimeException exception) {
 			out.println("[host] " + exception);
 			exception.printStackTrace();

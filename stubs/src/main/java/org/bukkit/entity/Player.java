@@ -56,7 +56,9 @@ public class Player implements HumanEntity, CommandSender {
 		return openInventory;
 	}
 
+	/** Refused off the main thread, where the server's state may not be touched. */
 	public void openInventory(Inventory inventory) {
+		if (!Bukkit.getServer().isPrimaryThread()) throw new IllegalStateException(name + "'s inventory opened off the main thread");
 		closeInventory();
 		openInventory = inventory;
 		inventory.getViewers().add(this);

@@ -4,7 +4,7 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
-/** Fired on the host's one thread here; shown as public chat unless cancelled. */
+/** Fired off the main thread; shown as public chat unless cancelled. */
 public class AsyncPlayerChatEvent extends Event {
 	private final Player player;
 	private final String message;
