@@ -51,7 +51,10 @@ class CommandsTest {
 		assertTrue(server.type("give Alice Bob", "Bob /bpowner Bob").contains(PREFIX + "You must own this backpack."));
 		server.type("give Bob Alice");
 		assertTrue(runWhileCarolAndDaveView("Alice", "/bpowner Bob").contains(PREFIX + "Owner: §6§lBob§e."));
-		assertTrue(server.type("give Alice Bob", "Bob /bpowner").contains(PREFIX + "Owner removed."));
+		assertTrue(server.type("give Alice Bob", "Bob /bpowner Zed").contains(PREFIX + "Owner removed."));
+		assertNull(server.yaml(file).getString("owner"));
+		server.type("Bob /bpowner Bob");
+		assertTrue(server.type("Bob /bpowner").contains(PREFIX + "Owner removed."));
 		assertNull(server.yaml(file).getString("owner"));
 	}
 

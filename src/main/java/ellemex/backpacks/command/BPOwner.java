@@ -84,10 +84,11 @@ public class BPOwner extends BPCommand {
 			player.sendMessage(Languages.getString("prefix") + Languages.getString("bpowner3"));
 		}
 		else {
-			// Bukkit.getPlayer matches online players only and returns null otherwise. setOwner
-			// receives that value as it is.
-			Backpacks.setOwner(identifier, Bukkit.getPlayer(username));
-			player.sendMessage(Languages.getString("prefix") + Languages.getString("bpowner4").replace("%username", username));
+			// Bukkit.getPlayerExact matches the whole name of an online player and returns null
+			// otherwise. setOwner receives that value as it is, so the owner is then removed.
+			Player owner = Bukkit.getPlayerExact(username);
+			Backpacks.setOwner(identifier, owner);
+			player.sendMessage(Languages.getString("prefix") + (owner == null ? Languages.getString("bpowner3") : Languages.getString("bpowner4").replace("%username", username)));
 		}
 	}
 

@@ -17,8 +17,8 @@ public final class Bukkit {
 		return new Inventory(size, title);
 	}
 
-	/** An online player by name, ignoring case, or null. */
-	public static Player getPlayer(String name) {
+	/** An online player by the whole name, ignoring case, or null. */
+	public static Player getPlayerExact(String name) {
 		return server.players.get(name.toLowerCase());
 	}
 

@@ -138,7 +138,7 @@ public class Server {
 	}
 
 	private Player player(String name) {
-		Player player = Bukkit.getPlayer(name);
+		Player player = Bukkit.getPlayerExact(name);
 		if (player == null) throw new IllegalArgumentException(name + " is not online");
 		return player;
 	}
