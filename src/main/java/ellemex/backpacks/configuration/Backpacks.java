@@ -46,7 +46,7 @@ public class Backpacks {
 		// Saves all the editable inventories.
 		for (String identifier : identifiers.keySet()) setInventory(identifier, identifiers.get(identifier));
 		// Makes the editable inventories not loaded yet. A loaded one is kept, so its viewers stay on it.
-		for (String identifier : get()) identifiers.putIfAbsent(identifier, getInventory(identifier));
+		for (String identifier : get()) identifiers.computeIfAbsent(identifier, Backpacks::getInventory);
 	}
 
 	/**
