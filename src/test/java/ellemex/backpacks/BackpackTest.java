@@ -19,7 +19,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 to 5 and 13: craft, open, store, password, save on stop. */
+/** Crafting, opening, storing, passwords and saving on stop. */
 class BackpackTest {
 	static TypedServer server;
 

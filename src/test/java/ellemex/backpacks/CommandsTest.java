@@ -10,7 +10,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 to 11: the six commands on crafted backpacks. */
+/** The six commands on crafted backpacks. */
 class CommandsTest {
 	static final String PREFIX = "§e[§6§lBackpacks§e] §e";
 

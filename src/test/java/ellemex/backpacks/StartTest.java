@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 12: enabling, regenerating on a version change, and the checks every command makes. */
+/** Enabling, regenerating on a version change, and the checks every command makes. */
 class StartTest {
 	static TypedServer server;
 
