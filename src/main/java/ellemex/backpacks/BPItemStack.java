@@ -104,7 +104,7 @@ public class BPItemStack {
 			return false;
 		}
 		
-		if(!Backpacks.identifiers.containsKey(identifier)) {
+		if(!Backpacks.inventories.containsKey(identifier)) {
 			return false;
 		}
 		

@@ -83,7 +83,7 @@ public class BPListener implements Listener {
 		itemStack.setItemMeta(itemMeta);
 
 		// The inventory title is the item's display name, which isBackpack later compares.
-		Backpacks.identifiers.put(identifier, Bukkit.createInventory(null, 9, itemMeta.getDisplayName()));
+		Backpacks.inventories.put(identifier, Bukkit.createInventory(null, 9, itemMeta.getDisplayName()));
 		Backpacks.reload();
 	}
 	
@@ -116,7 +116,7 @@ public class BPListener implements Listener {
 			player.sendMessage(Languages.getString("prefix") + Languages.getString("passwords1"));
 		}
 		else {
-			player.openInventory(Backpacks.identifiers.get(identifier));
+			player.openInventory(Backpacks.inventories.get(identifier));
 		}
 	}
 	
@@ -145,7 +145,7 @@ public class BPListener implements Listener {
 		}
 		else {
 			// Chat arrives off the main thread, so the inventory is opened there.
-			Bukkit.getScheduler().runTask(Main.INSTANCE, () -> player.openInventory(Backpacks.identifiers.get(identifier)));
+			Bukkit.getScheduler().runTask(Main.INSTANCE, () -> player.openInventory(Backpacks.inventories.get(identifier)));
 		}
 	}
 	
@@ -157,7 +157,7 @@ public class BPListener implements Listener {
 	@EventHandler
 	public void onInventoryClose(InventoryCloseEvent event) {
 		// Only backpack inventories trigger a reload.
-		if(Backpacks.identifiers.containsValue(event.getInventory())) {
+		if(Backpacks.inventories.containsValue(event.getInventory())) {
 			Backpacks.reload();
 		}
 	}

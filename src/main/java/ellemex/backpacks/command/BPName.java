@@ -66,7 +66,7 @@ public class BPName extends BPCommand {
 		itemMeta.setDisplayName(displayName);
 		itemStack.setItemMeta(itemMeta);
 
-		Inventory inventory = Backpacks.identifiers.get(identifier);
+		Inventory inventory = Backpacks.inventories.get(identifier);
 		// Viewers are closed before the inventory is replaced, so nobody keeps editing the old
 		// one.
 		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
@@ -85,8 +85,8 @@ public class BPName extends BPCommand {
 		Inventory newInventory = Bukkit.createInventory(null, inventory.getSize(), displayName);
 		newInventory.setContents(inventory.getContents());
 
-		Backpacks.identifiers.remove(identifier);
-		Backpacks.identifiers.put(identifier, newInventory);
+		Backpacks.inventories.remove(identifier);
+		Backpacks.inventories.put(identifier, newInventory);
 		
 		player.sendMessage(Languages.getString("prefix") + Languages.getString("bpname3").replace("%name", displayName));
 	}

@@ -63,7 +63,7 @@ public class BPOwner extends BPCommand {
 			username = stringBuilder.toString();
 		}
 
-		Inventory inventory = Backpacks.identifiers.get(identifier);
+		Inventory inventory = Backpacks.inventories.get(identifier);
 		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
 		for (int index = 0; index < humanEntities.size(); index++) {
 			if (humanEntities.isEmpty()) {

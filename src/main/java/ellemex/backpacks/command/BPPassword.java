@@ -64,7 +64,7 @@ public class BPPassword extends BPCommand {
 		}
 
 		// Viewers are closed so they must reopen the backpack through the prompt.
-		Inventory inventory = Backpacks.identifiers.get(identifier);
+		Inventory inventory = Backpacks.inventories.get(identifier);
 		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
 		for (int index = 0; index < humanEntities.size(); index++) {
 			if (humanEntities.isEmpty()) {

@@ -43,7 +43,7 @@ public class BPUnlock extends BPCommand {
 
 		String identifier = BPItemStack.getIdentifier(itemStack);
 		// Viewers are closed before the password is cleared.
-		Inventory inventory = Backpacks.identifiers.get(identifier);
+		Inventory inventory = Backpacks.inventories.get(identifier);
 		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
 		for (int index = 0; index < humanEntities.size(); index++) {
 			if (humanEntities.isEmpty()) {

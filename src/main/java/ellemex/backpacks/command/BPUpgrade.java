@@ -52,7 +52,7 @@ public class BPUpgrade extends BPCommand {
 			return;
 		}
 
-		Inventory inventory = Backpacks.identifiers.get(identifier);
+		Inventory inventory = Backpacks.inventories.get(identifier);
 		// Viewers are closed before the inventory is replaced.
 		List<HumanEntity> humanEntities = new ArrayList<>(inventory.getViewers());
 		for (int index = 0; index < humanEntities.size(); index++) {
@@ -88,8 +88,8 @@ public class BPUpgrade extends BPCommand {
 		Inventory newInventory = Bukkit.createInventory(null, size, inventory.getName());
 		newInventory.setContents(inventory.getContents());
 
-		Backpacks.identifiers.remove(identifier);
-		Backpacks.identifiers.put(identifier, newInventory);
+		Backpacks.inventories.remove(identifier);
+		Backpacks.inventories.put(identifier, newInventory);
 		
 		player.sendMessage(Languages.getString("prefix") + Languages.getString("bpupgrade4").replace("%size", Integer.toString(size / 9)));
 	}

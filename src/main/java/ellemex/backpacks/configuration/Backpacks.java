@@ -29,7 +29,7 @@ public class Backpacks {
 	 * Open inventories by identifier. While a backpack is loaded here, this map rather than its
 	 * file holds the current contents.
 	 */
-	public static Map<String, Inventory> identifiers = new HashMap<String, Inventory>();
+	public static Map<String, Inventory> inventories = new HashMap<String, Inventory>();
 
 	/**
 	 * Saving comes before loading. Rebuilding first would replace edited inventories with their
@@ -44,9 +44,9 @@ public class Backpacks {
 			Main.info(exception.getMessage());
 		}
 		// Saves all the editable inventories.
-		for (String identifier : identifiers.keySet()) setInventory(identifier, identifiers.get(identifier));
+		for (String identifier : inventories.keySet()) setInventory(identifier, inventories.get(identifier));
 		// Makes the editable inventories not loaded yet. A loaded one is kept, so its viewers stay on it.
-		for (String identifier : get()) identifiers.computeIfAbsent(identifier, Backpacks::getInventory);
+		for (String identifier : get()) inventories.computeIfAbsent(identifier, Backpacks::getInventory);
 	}
 
 	/**
