@@ -33,7 +33,7 @@ public class BPListener implements Listener {
 	/**
 	 * Players who must enter a password, mapped to the identifier of the backpack they tried to open.
 	 */
-	public static Map<Player, String> password = Collections.synchronizedMap(new HashMap<Player, String>());
+	public static Map<Player, String> passwords = Collections.synchronizedMap(new HashMap<Player, String>());
 
 	/**
 	 * Instantiates a BPListener.
@@ -106,13 +106,13 @@ public class BPListener implements Listener {
 		String identifier = BPItemStack.getIdentifier(itemStack);
 		Player player = event.getPlayer();
 		// While a password prompt is pending, further right-clicks are ignored.
-		if(password.containsKey(player)) {
+		if(passwords.containsKey(player)) {
 			return;
 		}
 		
 		// An empty password means the backpack is unlocked.
 		if(!Backpacks.getPassword(identifier).equals("")) {
-			BPListener.password.put(player, identifier);
+			passwords.put(player, identifier);
 			player.sendMessage(Languages.getString("prefix") + Languages.getString("passwords1"));
 		}
 		else {
@@ -128,17 +128,17 @@ public class BPListener implements Listener {
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onAsyncPlayerChat(AsyncPlayerChatEvent event) {		
 		Player player = event.getPlayer();
-		if(!password.containsKey(player)) {
+		if(!passwords.containsKey(player)) {
 			return;
 		}
 		
 		// Cancelled so the typed password is not broadcast to chat.
 		event.setCancelled(true);
-		String identifier = password.get(player);		
-		String password = Backpacks.getPassword(BPListener.password.get(player));
+		String identifier = passwords.get(player);		
+		String password = Backpacks.getPassword(identifier);
 		// The entry is removed before the check, so one wrong answer ends the prompt and the
 		// player must right-click again.
-		BPListener.password.remove(player);
+		passwords.remove(player);
 		
 		if(!event.getMessage().equals(password)) {
 			player.sendMessage(Languages.getString("prefix") + Languages.getString("passwords2"));
